@@ -1,0 +1,38 @@
+package unnamed;
+
+import de.telnetec.math.Complex;
+import de.telnetec.math.Vec;
+
+abstract public class AbstractTransform extends SwappableElement 
+{
+   public Expression pivot;
+   
+   public Vec direction;
+   
+   public Expression result = new Expression();
+   public Expression temp   = new Expression();
+   
+   public AbstractTransform() {
+      super();
+      new Complex();
+      new Complex();
+   }
+   
+   /**
+    * pivot and direction must be set first. Both result points carry the union of the input flags.
+    */
+   public void compute() {
+
+      temp.setFrom( direction ); 
+    
+      result.assign( temp ).adjoint().multiply( pivot ).multiply( temp );
+
+      result.combine( temp );
+
+      result.splitInto( pointA, pointB );
+      
+      pointA.setFlags( pivot.flags | direction.flags);
+      pointB.setFlags( pivot.flags | direction.flags);
+   }
+
+}
