@@ -2,6 +2,7 @@ package unnamed;
 
 import de.telnetec.geometry.PGElement;
 
+import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.PopupMenu;
 
@@ -93,4 +94,19 @@ public abstract class Element {
       
    }
    
+   /**
+    * The element's colour, as opaque as its visibility (0 to 9).
+    */
+   public Color color() {
+      Color c = element.appearance.color;
+      return new Color(c.getRed(), c.getGreen(), c.getBlue(), element.appearance.visibility * 255 / 9);
+   }
+
+   /**
+    * Draws the element's name, when it has one, at x, y.
+    */
+   public void label(Graphics g, int x, int y) {
+      if (element.name != null)
+         g.drawString(element.name, x, y);
+   }
 }

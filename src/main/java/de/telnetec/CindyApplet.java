@@ -81,7 +81,7 @@ public class CindyApplet extends Applet {
             // Walks up to the enclosing Frame. This stores null when there is none.
             while (c != null && !(c instanceof Frame))
                 c = c.getParent();
-            AppFrame.frame = (Frame) c;
+            AppFrame.mainFrame = (Frame) c;
             Construction view = null;
 
             String kernelID = getParameter("kernelID");

@@ -65,6 +65,7 @@ public class CircleByRadius extends ConstructionElement implements SemiMultiAdda
 
 	public final void setParameters(Vector pa) {
 		radiusPoint.set((Complex) pa.elementAt(0));
+		centerPoint.set(radiusPoint).setZero();
 	}
 
 	public final int getFreeParamCount() {
@@ -162,7 +163,7 @@ public class CircleByRadius extends ConstructionElement implements SemiMultiAdda
 		conic = (PGConic) outputs[0];
 		// The output's expression is kept here so that compute writes the circle straight into it.
 		conicShape = conic.conicShape;
-		((PGConic) outputs[0]).owner = this;
+		((PGConic) outputs[0]).definition = this;
 		((PGConic) outputs[0]).isEuclidean = geometry instanceof Euclidean;
 		((PGConic) outputs[0]).isHyperbolic = geometry instanceof Hyperbolic;
 		((PGConic) outputs[0]).isElliptic = geometry instanceof Elliptic;

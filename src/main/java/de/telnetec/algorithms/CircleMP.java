@@ -40,7 +40,7 @@ public class CircleMP extends ConstructionElement implements MultiAddable {
 	public final PGElement[] createElements() {
 		outputs = new PGElement[1];
 		outputs[0] = new PGConic();
-		outputs[0].owner = this;
+		outputs[0].definition = this;
 		// The output's expression is written in place by compute.
 		conic = ((PGConic) outputs[0]).conicShape;
 		((PGConic) outputs[0]).isEuclidean = geometry instanceof Euclidean;

@@ -22,7 +22,7 @@ public	class	EuclideanMid
 		outputs = new PGElement [1];
 		outputs [0] = new PGPoint ();
 		midpoint = ((PGPoint)outputs [0]).coords;
-		outputs [0].owner = this;
+		outputs [0].definition = this;
 		return outputs;
 	}
 

@@ -91,7 +91,7 @@ public class FreePoint extends ConstructionElement implements ConstructionHandle
 		outputs = new PGElement[1];
 		outputs[0] = new PGPoint();
 		pointElement = (PGPoint) outputs[0];
-		pointElement.owner = this;
+		pointElement.definition = this;
 		return outputs;
 	}
 

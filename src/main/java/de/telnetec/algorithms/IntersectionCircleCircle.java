@@ -86,8 +86,8 @@ public	final	class	IntersectionCircleCircle
 		outputs = new PGElement [2];
 		outputs [0] = new PGPoint ();
 		outputs [1] = new PGPoint ();
-		outputs [0].owner = this;
-		outputs [1].owner = this;
+		outputs [0].definition = this;
+		outputs [1].definition = this;
 		// Reads inputs, so setElements must run before createElements.
 		pivot = ((PGConic)inputs [0]).conicShape;
 		secondConic = ((PGConic)inputs [1]).conicShape;

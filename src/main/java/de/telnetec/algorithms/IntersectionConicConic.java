@@ -165,7 +165,7 @@ public	final	class	IntersectionConicConic
 			outputs[i] = new PGPoint();
 		}
 		for (int i = 0; i < 4; i++) {
-			outputs[i].owner = this;
+			outputs[i].definition = this;
 		}
 		return outputs;
 	}

@@ -1,0 +1,8 @@
+package de.telnetec.geometry;
+
+/** The Cayley-Klein geometry of the absolute x^2 + y^2 - z^2 = 0. */
+public class Hyperbolic extends Geometry {
+    public Hyperbolic() {
+        super(-1);
+    }
+}

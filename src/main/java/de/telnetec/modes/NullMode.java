@@ -1,0 +1,10 @@
+package de.telnetec.modes;
+
+import unnamed.Mode;
+
+/** Does nothing with the mouse. */
+public class NullMode extends Mode {
+    public final int getKind() {
+        return 0;
+    }
+}

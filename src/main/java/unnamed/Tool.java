@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A tool of the mode list; declared for Cindy.modeList. */
+public class Tool {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The toolbox; declared for Cindy.toolbox. */
+public class Toolbox {
+}
