@@ -13,7 +13,7 @@ public class Euclidean extends Geometry {
 
     public final boolean connect(Vec a, Vec b, Complex out) {
         out.set(a.distance(b), 0);
-        return !Double.isNaN(out.re);
+        return Double.isFinite(out.re);
     }
 
     /** x^2 + y^2 - 2ax - 2by + a^2 + b^2 - r^2, scaled by z^2 of the center. */

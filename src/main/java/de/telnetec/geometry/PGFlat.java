@@ -14,6 +14,7 @@ public class PGFlat extends PGElement {
         if (other.getClass() != getClass())
             return false;
         Vec a = new Vec().set(coordinates).normalize(), b = new Vec().set(((PGFlat) other).coordinates).normalize();
-        return new Vec().setJoin(a, b).distance(new Vec(0, 0, 1)) < 1e-9;
+        Vec cross = new Vec().setJoin(a, b);
+        return Math.abs(cross.x) + Math.abs(cross.y) + Math.abs(cross.z) < 1e-9;
     }
 }

@@ -49,7 +49,8 @@ public class Complex {
     }
 
     static String number(double d) {
-        return new DecimalFormat("0.####").format(d);
+        String s = new DecimalFormat("0.####").format(d);
+        return s.equals("-0") ? "0" : s;
     }
 
     /** Drops an imaginary part that is rounding noise; a real value stays as it is. */

@@ -176,6 +176,6 @@ public class Vec {
     }
 
     public String toString() {
-        return toText();
+        return format();
     }
 }
