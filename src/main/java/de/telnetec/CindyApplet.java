@@ -185,6 +185,7 @@ public class CindyApplet extends Applet {
                     // Every view installs fresh Styles on the shared kernel, replacing earlier
                     // ones.
                     cindy.styles = new Styles();
+                    cindy.styles.setCindy(cindy);
                     cindy.canvas.setView(view);
                     cindy.canvas.initView(view);
                     add("Center", view);

@@ -72,6 +72,7 @@ public class KernelTest {
         assertEquals(7, a.cindy.canvas.drawables.size());
         assertFalse(a.cindy.program.findByName("M").view.visible);
         assertEquals(4, a.cindy.program.handlers.size());
+        assertSame(a.cindy, a.cindy.styles.cindy);
         a.destroy();
     }
 
