@@ -88,15 +88,20 @@ public class Construction extends Canvas {
             }
     }
 
-    /** The topmost visible drawable at x, y; with movable, only one that a mode may move. */
+    /**
+     * The topmost visible drawable at x, y, a point before any other; with movable, only one that
+     * a mode may move.
+     */
     public final Element elementAt(int x, int y, boolean movable) {
+        Element found = null;
         for (int i = cindy.canvas.drawables.size() - 1; i >= 0; i--) {
             Element d = (Element) cindy.canvas.drawables.elementAt(i);
             d.construction = this;
-            if (d.visible && d.hitTest(x, y) && (!movable || cindy.program.handlerFor(d.element) != null))
-                return d;
+            if (d.visible && d.hitTest(x, y) && (!movable || cindy.program.handlerFor(d.element) != null)
+                    && (found == null || d instanceof PointElement && !(found instanceof PointElement)))
+                found = d;
         }
-        return null;
+        return found;
     }
 
     public final void update(Graphics g) {
@@ -139,6 +144,9 @@ public class Construction extends Canvas {
     /** Drags go to the current mode; resting on an element shows its description as a tooltip. */
     protected final void processMouseMotionEvent(MouseEvent e) {
         if (e.getID() == MouseEvent.MOUSE_DRAGGED && cindy.currentMode != null) {
+            hovered = null;
+            if (TooltipManager.text != null)
+                TooltipManager.setText(null);
             cindy.currentMode.mouseDragged(this, e.getX(), e.getY());
         } else if (e.getID() == MouseEvent.MOUSE_MOVED) {
             Element hit = elementAt(e.getX(), e.getY(), false);

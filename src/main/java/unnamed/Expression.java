@@ -59,7 +59,7 @@ public class Expression {
         return addScaled(s.m, alpha);
     }
 
-    /** Adds f times a; with a this matrix itself, scales it by 1+f. */
+    /** Adds f times a. */
     private Expression addScaled(double[][] a, double f) {
         for (int i = 0; i < 3; i++)
             for (int j = 0; j < 3; j++)
@@ -104,7 +104,14 @@ public class Expression {
 
     /** Scales by the real part of c. */
     public final Expression subtract(Complex c) {
-        return addScaled(m, c.re - 1);
+        return scale(c.re);
+    }
+
+    private Expression scale(double f) {
+        for (int i = 0; i < 3; i++)
+            for (int j = 0; j < 3; j++)
+                m[i][j] *= f;
+        return this;
     }
 
     public final Expression subtractFrom(Expression e) {
@@ -118,7 +125,7 @@ public class Expression {
             for (int j = 0; j < 3; j++)
                 max = Math.max(max, Math.abs(m[i][j]));
         if (max > 0)
-            addScaled(m, 1 / max - 1);
+            scale(1 / max);
     }
 
     /**
@@ -148,8 +155,17 @@ public class Expression {
         return defined;
     }
 
+    /** The conic's equation, scaled so that its largest coefficient is 1. */
     public String toString() {
-        return java.util.Arrays.deepToString(m);
+        Expression e = new Expression().set(this);
+        e.normalizeConic();
+        double[] k = { e.m[0][0], 2 * e.m[0][1], e.m[1][1], 2 * e.m[0][2], 2 * e.m[1][2], e.m[2][2] };
+        String[] terms = { "x^2", "xy", "y^2", "x", "y", "" };
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < 6; i++)
+            if (Math.abs(k[i]) > 1e-9)
+                sb.append(sb.length() == 0 ? "" : " + ").append(new Complex(k[i], 0).format()).append(terms[i]);
+        return sb.append(" = 0").toString();
     }
 
     public static double det(double[][] a) {

@@ -33,7 +33,7 @@ public class ConstructionsTest {
 
     @Test
     public void conicThroughFivePoints() throws Exception {
-        Cindy c = load("A = FreePoint(3,0,1); B = FreePoint(0,2,1); C = FreePoint(-3,0,1); D = FreePoint(0,-2,1);"
+        Cindy c = load("A = FreePoint(3000000,0,1000000); B = FreePoint(0,2,1); C = FreePoint(-3,0,1); D = FreePoint(0,-2000000,1000000);"
                 + "E = FreePoint(1.5,1.7320508075688772,1); k = ConicBy5(A,B,C,D,E);");
         for (double[] p : new double[][] { { 3, 0 }, { 0, 2 }, { -3, 0 }, { 0, -2 }, { 1.5, Math.sqrt(3) }, { -1.5, -Math.sqrt(3) } })
             assertEquals(0, on(c, "k", p[0], p[1]), 1e-9);
