@@ -118,7 +118,7 @@ public class Construction extends Canvas {
             for (int i = 0; i < cindy.canvas.drawables.size(); i++) {
                 Element d = (Element) cindy.canvas.drawables.elementAt(i);
                 d.construction = this;
-                if (d.visible)
+                if (d.visible && d.element.appearance.visible)
                     d.paint(bg);
             }
         }

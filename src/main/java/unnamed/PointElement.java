@@ -24,7 +24,7 @@ public class PointElement extends Element {
         int r = 2 + element.appearance.width;
         g.setColor(color());
         g.fillOval(screen.x - r, screen.y - r, 2 * r, 2 * r);
-        g.setColor(Color.black);
+        g.setColor(new Color(0, 0, 0, color().getAlpha()));
         g.drawOval(screen.x - r, screen.y - r, 2 * r, 2 * r);
         label(g, screen.x + r + 2, screen.y - r - 2);
     }
