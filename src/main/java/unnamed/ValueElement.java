@@ -14,6 +14,11 @@ public class ValueElement extends Element {
         visible = element.appearance.visible;
     }
 
+    /** On the text, as the last paint placed it. */
+    public final boolean hitTestBasic(int mx, int my) {
+        return mx >= screen.x && mx <= screen.x + 80 && my >= screen.y && my <= screen.y + 18;
+    }
+
     public final void paintElement(Graphics g) {
         PGPoint a = (PGPoint) element.definition.inputs[0], b = (PGPoint) element.definition.inputs[1];
         Vec mid = new Vec().set(a.coords).halve().subtractFrom(new Vec().set(b.coords).halve());
