@@ -128,8 +128,9 @@ public class RulesTest {
 
     @Test
     public void typedValuesPrintEachKind() throws Exception {
-        Cindy c = load("A = FreePoint(0,0,1); B = FreePoint(4,2,1); M = EuclideanMid(A,B);");
+        Cindy c = load("A = FreePoint(0,0,1); B = FreePoint(4,2,1); M = EuclideanMid(A,B); k = CircleByRadius(A;[5,0]);");
         PGElement m = c.program.findByName("M");
+        assertEquals("CircleByRadius(A;[5.0,0.0])", TypedValue.wrapConstruction(c.program.findByName("k").definition).toString());
         assertEquals("(2, 1)", new TypedValue(1, point(c, "M")).toString());
         assertEquals("3-2i", new TypedValue(3, new Complex(3, -2)).toString());
         assertEquals("M = (2, 1)", TypedValue.wrapElement(m).toString());
