@@ -18,7 +18,6 @@ public class Exercise {
 
     public Exercise(Cindy cindy) {
         this.cindy = cindy;
-        updateState();
     }
 
     public final boolean containsElement(PGElement e) {

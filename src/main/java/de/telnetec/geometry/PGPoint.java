@@ -3,6 +3,8 @@ package de.telnetec.geometry;
 import de.telnetec.math.Complex;
 import de.telnetec.math.Vec;
 
+import unnamed.Expression;
+
 public class PGPoint extends PGFlat {
     /** The same Vec as coordinates. */
     public Vec coords = coordinates;
@@ -11,11 +13,9 @@ public class PGPoint extends PGFlat {
         if (!(other instanceof PGConic))
             return super.isIncidentWith(other);
         Vec p = new Vec().set(coords).normalize();
-        Vec mp = new Vec().set(p).add(((PGConic) other).matrix);
-        double size = 0;
-        for (double[] row : ((PGConic) other).matrix.m)
-            for (double d : row)
-                size = Math.max(size, Math.abs(d));
-        return Math.abs(new Complex().setCross(p, mp).re) <= 1e-9 * size;
+        Expression m = new Expression().set(((PGConic) other).matrix);
+        m.normalizeConic();
+        Vec mp = new Vec().set(p).add(m);
+        return Math.abs(new Complex().setCross(p, mp).re) <= 1e-9;
     }
 }
