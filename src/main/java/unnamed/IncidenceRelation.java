@@ -49,9 +49,11 @@ public class IncidenceRelation extends RelationBase {
     }
     
     public final boolean equals(Object o) {
-        // Order-insensitive: (a,b) equals (b,a). Any object that is not a RelationBase throws
-        // ClassCastException.
-        ConstructionElement other = (RelationBase)o;
+        // Order-insensitive: (a,b) equals (b,a). Any object that is not an IncidenceRelation
+        // differs.
+        if (!(o instanceof IncidenceRelation))
+            return false;
+        ConstructionElement other = (IncidenceRelation)o;
         
         if ((other.inputs[0].equals(inputs[0]) && 
            other.inputs[1].equals(inputs[1])) || 

@@ -40,21 +40,22 @@ public class MessageCanvas extends Canvas {
         for (int i=0; i<lineCount; i++) {
           String line = (String)lines.elementAt(i);
           int lineWidth = fontMetrics.stringWidth(line);
-          // Centered example: height 120 with 2 lines of 20 px gives (120-40)/2-2-descent =
-          // 38-descent as the first baseline.
+          // Centered example: height 120 with 2 lines of 20 px gives (120-40)/2+2+ascent =
+          // 42+ascent as the first baseline.
           startY =  (verticalAlign==1) ? 
-               (size.height-lineCount*lineHeight)/2-2-fontMetrics.getDescent() :
+               (size.height-lineCount*lineHeight)/2+2+fontMetrics.getAscent() :
                (verticalAlign==2) ?
-               size.height-margins.bottom-fontMetrics.getDescent() :
+               size.height-margins.bottom-fontMetrics.getDescent()-(lineCount-1)*lineHeight :
                margins.top+fontMetrics.getAscent();
                
           int startX;
              
-          // Every alignment offset is then shifted by margins.left.
+          // Every alignment offset within the width inside the margins is then shifted by
+          // margins.left.
           startX = (horizontalAlign==1) ?
-                  (size.width-lineWidth)/2 :
+                  (size.width-margins.left-margins.right-lineWidth)/2 :
                   (horizontalAlign==2) ?
-                  size.width-lineWidth :                  
+                  size.width-margins.left-margins.right-lineWidth :                  
                   0;
           
           startX += margins.left;

@@ -29,14 +29,14 @@ public class TooltipManager {
             screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         }
         
-        public static void hideTooltip() {
+        public static synchronized void hideTooltip() {
             window.setVisible(false);
             // removeNotify drops the native window; the next pack creates it again.
             window.removeNotify();
             visible = false;
         }
         
-        public static void showTooltip() {
+        public static synchronized void showTooltip() {
             if (text!=null) {
                 tooltip.setText(text);
                 // location must be set before a show fires, since its fields are read and changed

@@ -30,8 +30,8 @@ public class TooltipTimer extends Thread {
    public final void scheduleShow() {
       showDeadline = System.currentTimeMillis()+delay;
       showPending = true;
-      // A new show request cancels any pending hide.
-      hidePending = false;
+      // A new show request cancels any pending hide, unless the text was cleared.
+      if (TooltipManager.text != null) hidePending = false;
    }
    
    public final void run() {  
@@ -43,8 +43,8 @@ public class TooltipTimer extends Thread {
                if (System.currentTimeMillis()>showDeadline) {
                   // A zero delay disables showing; the request stays pending.
                   if (delay!=0) {
-                     TooltipManager.showTooltip();
                      showPending = false;
+                     TooltipManager.showTooltip();
                   }
                }                  
             }

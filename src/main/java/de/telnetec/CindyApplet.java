@@ -12,6 +12,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
@@ -101,13 +102,16 @@ public class CindyApplet extends Applet {
                 cindy.canvas = new Canvas2();
                 cindy.canvas.cindy = cindy;
                 cindy.program.setCindy(cindy);
+                InputStream is = null;
                 try {
                     URL url = new URL(getCodeBase(), getParameter("filename"));
-                    InputStream is = url.openStream();
+                    is = url.openStream();
                     // The file must be gzip-compressed; it is read through a 2048-byte buffer.
                     GZIPInputStream gz =
                             new GZIPInputStream(
                                     new BufferedInputStream(is, 2048));
+                    // Closing the gzip stream closes the network stream too.
+                    is = gz;
                     InputDecoder dec = new InputDecoder(gz);
                     FileLoader fl = new FileLoader(dec);
                     fl.cindy = cindy;
@@ -117,6 +121,12 @@ public class CindyApplet extends Applet {
                     System.err.println(e);
                     e.printStackTrace();
                     return;
+                } finally {
+                    try {
+                        if (is != null)
+                            is.close();
+                    } catch (IOException e) {
+                    }
                 }
                 // The canvas gets the program only after a successful build.
                 cindy.canvas.program = cindy.program;
@@ -266,12 +276,17 @@ public class CindyApplet extends Applet {
 
     /**
      * Keeps the old kernel for reload and drops the table entry, so the next setup creates a new
-     * kernel.
+     * kernel. The old kernel's animator ends; the setup of the new kernel makes a new one, which
+     * start starts.
      */
     public final void detachKernel() {
         String kernelID = getParameter("kernelID");
         lastCindy = cindy;
         Cindy.kernels.remove(kernelID);
+        if (animatorStarted)
+            animator.thread.interrupt();
+        animator = null;
+        animatorStarted = false;
     }
 
     /**

@@ -81,7 +81,9 @@ public class KernelTest {
         for (String[] wrong : new String[][] { { "A = FreePoint(0,0,1);\nM = EuclideanMid(A,X);", "line 2: java.lang.IllegalArgumentException: unknown element X" },
                 { "A = FreePoint(0,0,1);\n\nM = Middle(A,A);", "line 3: java.lang.ClassNotFoundException: de.telnetec.algorithms.Middle" },
                 { "A = FreePoint(0,0,1)\nB = FreePoint(1,0,1);", "line 2: java.lang.IllegalArgumentException: ';' expected, not B" },
-                { "A = FreePoint(0,0,1);\nP,Q = IntersectionConicConic(A,A);", "line 2: java.lang.IllegalArgumentException: IntersectionConicConic does not take these arguments" } })
+                { "A = FreePoint(0,0,1);\nP,Q = IntersectionConicConic(A,A);", "line 2: java.lang.IllegalArgumentException: IntersectionConicConic does not take these arguments" },
+                { "A = FreePoint(0,0,1);\nk = CircleByRadius(A;[1,0]);\ns = Compass(k,A,A);", "line 3: java.lang.IllegalArgumentException: Compass does not take these arguments" },
+                { "A = FreePoint(0,0,1);\nk = CircleByRadius(A;[1,0]);\ns = ConicBy5(A,A,A,A,k);", "line 3: java.lang.IllegalArgumentException: ConicBy5 does not take these arguments" } })
             try {
                 load(wrong[0]);
                 fail(wrong[0]);
@@ -130,5 +132,20 @@ public class KernelTest {
         assertSame(view.cindy, Cindy.kernels.get("two"));
         console.destroy();
         assertNull(Cindy.kernels.get("two"));
+    }
+
+    @Test
+    public void reloadRunsANewAnimation() throws Exception {
+        CindyApplet a = applet("kernelID", "anim", "mover", "B", "road", "c", "animspeed", "10");
+        a.start();
+        Thread old = a.animator.thread;
+        a.cindy.reloadApplets();
+        old.join(5000);
+        assertFalse(old.isAlive());
+        for (int i = 0; i < 100 && Kernels.point(a.cindy, "B").distance(Kernels.point(a.cindy, "A")) > 5.000001; i++)
+            Thread.sleep(50);
+        assertEquals(5, Kernels.point(a.cindy, "B").distance(Kernels.point(a.cindy, "A")), 1e-6);
+        a.stop();
+        a.destroy();
     }
 }

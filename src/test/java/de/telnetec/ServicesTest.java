@@ -77,6 +77,17 @@ public class ServicesTest {
         assertTrue(m.lineCount > 5);
         for (Object line : m.lines)
             assertTrue(m.fontMetrics.stringWidth((String) line) <= 540);
+        m.setText("one|two");
+        java.util.List<Integer> ys = new java.util.ArrayList<>();
+        java.awt.Graphics g = new javax.swing.DebugGraphics(new java.awt.image.BufferedImage(1, 1, 1).getGraphics()) {
+            public void drawString(String s, int x, int y) { ys.add(y); }
+        };
+        m.verticalAlign = 1;
+        m.paint(g);
+        assertEquals(ys.get(0) - m.fontMetrics.getAscent(), m.size.height - ys.get(1) - m.fontMetrics.getDescent(), 1);
+        m.verticalAlign = 2;
+        m.paint(g);
+        assertEquals(m.size.height - m.margins.bottom, ys.get(3) + m.fontMetrics.getDescent());
     }
 
     @Test
@@ -91,6 +102,7 @@ public class ServicesTest {
         assertTrue(TooltipManager.window.isVisible());
         assertEquals("A = (0, 0)", TooltipManager.tooltip.text);
         TooltipManager.setText(null);
+        TooltipManager.setLocation(new Point(20, 20));
         for (int i = 0; i < 40 && TooltipManager.visible; i++)
             Thread.sleep(50);
         assertFalse(TooltipManager.window.isVisible());

@@ -22,9 +22,8 @@ public class Compass extends ConstructionElement implements Definable {
 	public Expression conic;
 
 	public final boolean acceptsArgs(ElementList args) {
-		// Exactly three arguments of any kind are accepted here. setElements then casts each one
-		// to PGPoint.
-		if (args.count != 3)
+		// Exactly three arguments, all points, since setElements casts each one to PGPoint.
+		if (args.count != 3 || args.getPoint(2) == null)
 			return false;
 		return true;
 	}

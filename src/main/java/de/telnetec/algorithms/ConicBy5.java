@@ -52,8 +52,8 @@ public class ConicBy5 extends ConstructionElement implements Definable {
 	}
 
 	public boolean acceptsArgs(ElementList args) {
-		// Exactly five arguments are required.
-		if (args.count != 5)
+		// Exactly five points are required.
+		if (args.count != 5 || args.getPoint(4) == null)
 			return false;
 		return true;
 	}
