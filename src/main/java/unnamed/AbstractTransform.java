@@ -1,6 +1,5 @@
 package unnamed;
 
-import de.telnetec.math.Complex;
 import de.telnetec.math.Vec;
 
 abstract public class AbstractTransform extends SwappableElement 
@@ -14,8 +13,6 @@ abstract public class AbstractTransform extends SwappableElement
    
    public AbstractTransform() {
       super();
-      new Complex();
-      new Complex();
    }
    
    /**

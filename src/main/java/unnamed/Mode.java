@@ -21,9 +21,6 @@ public abstract class Mode {
     public void finish() {
     }
 
-    /** The kind, whose name ModeNames.nameOf gives. */
-    public abstract int getKind();
-
     public void mousePressed(Construction view, int x, int y) {
     }
 

@@ -15,10 +15,6 @@ public class ModeNames {
         }
     }
 
-    public static String nameOf(int kind) {
-        return getText("mode" + kind);
-    }
-
     public static String getTitle(String key) {
         return getText(key + ".title");
     }

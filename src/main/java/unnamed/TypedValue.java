@@ -18,7 +18,7 @@ public class TypedValue {
    
    /**
     * Casts by type code; a value that does not match its code throws ClassCastException. Type 0
-    * needs a non-null value.
+    * needs a non-null value; type 2 always prints [].
     */
    public final String toString() {
      
@@ -30,7 +30,6 @@ public class TypedValue {
             return ((Vec)value).format();
             
          case 2:
-            Expression expression = (Expression)value;
             return "[]";
             
          case 3:

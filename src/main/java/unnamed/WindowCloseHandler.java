@@ -16,14 +16,12 @@ public class WindowCloseHandler extends WindowAdapter implements WindowListener 
    public Component focusComponent;
    
    /**
-    * Only the mode-2 instance is kept in a field; it hides the window without disposing it.
+    * The shared mode-2 instance; it hides the window without disposing it.
     */
    public static final WindowCloseHandler hideOnClose;
    
    static {
-      new WindowCloseHandler(0);
       hideOnClose = new WindowCloseHandler(2);
-      new WindowCloseHandler(1);
    }
    
    /**

@@ -7,11 +7,8 @@ import de.telnetec.ports.Appearance;
 
 import java.applet.Applet;
 import java.awt.Toolkit;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.Vector;
@@ -28,7 +25,6 @@ import unnamed.Console;
 import unnamed.ConsoleEvent;
 import unnamed.ConstructionHandler;
 import unnamed.Tool;
-import unnamed.ModeNames;
 import unnamed.Licensing;
 import unnamed.Styles;
 import unnamed.Toolbox;
@@ -48,12 +44,12 @@ public class Cindy implements Observer {
      * Maps kernelID to its Cindy. CindyApplet holds the lock on this table whenever it reads or
      * changes it.
      */
-    public static Hashtable kernels = new Hashtable(3, (float) 0.75);
+    public static Hashtable kernels = new Hashtable(3, 0.75f);
 
     /**
      * Used as a set: the keys are CindyApplet instances and each value is that applet's kernelID.
      */
-    public Hashtable applets = new Hashtable(3, (float) 0.75); // of
+    public Hashtable applets = new Hashtable(3, 0.75f); // of
                                                                // CindyApplet
 
     public Program program = new Program();
@@ -123,8 +119,6 @@ public class Cindy implements Observer {
             a.start();
             a.repaint();
         }
-        Applet a = (Applet) appVec.elementAt(0);
-
     }
 
     /**
@@ -257,7 +251,6 @@ public class Cindy implements Observer {
      * element leaves the selection and canvas but stays in the program.
      */
     public final boolean deleteElement(PGElement element) {
-        String msg = "DELETE: " + element.getName();
         if (exercise != null && exercise.containsElement(element)) {
             if (exerciseMode) {
                 selection.removeElement(element);
@@ -276,10 +269,9 @@ public class Cindy implements Observer {
 
     public final PGElement loadElement(PGElement element) {
         element.setCindy(this);
-        // The program's matching element is returned. It must not be null, since getName is called
+        // The program's matching element is returned. It must not be null, since setCindy is called
         // on it.
         PGElement newElement = program.lookup(element);
-        String msg = "LOAD: " + newElement.getName();
         newElement.setCindy(this);
         return newElement;
     }
@@ -308,7 +300,6 @@ public class Cindy implements Observer {
         }
         newElement.setCindy(this);
         if (!newElement.ghost) {
-            String msg = "ADD: " + newElement.getName();
             selection.addElement(newElement);
             // Appearance can still be null here when the reveal branch above did not run.
             if (newElement.appearance == null)
@@ -329,8 +320,6 @@ public class Cindy implements Observer {
     }
 
     public Cindy() {
-        SimpleDateFormat f = new SimpleDateFormat("HH:mm:ss", Locale.GERMAN);
-        Date d = new Date();
         styles.setCindy(this);
         modeSelector.addObserver(this);
         // Replaces the initial empty appearance group with null, so the first flush does not
@@ -374,7 +363,6 @@ public class Cindy implements Observer {
             if (newMode != null) {
 
                 newMode.finish();
-                String msg = "MODE: " + ModeNames.nameOf(newMode.getKind());
                 newMode.activate(this);
             }
             currentMode = newMode;

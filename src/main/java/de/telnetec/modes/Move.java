@@ -6,10 +6,6 @@ import unnamed.Mode;
 
 /** Drags a free element (a free point, a circle's radius) with the mouse. */
 public class Move extends Mode {
-    public final int getKind() {
-        return 1;
-    }
-
     public final void mousePressed(Construction view, int x, int y) {
         Element hit = view.elementAt(x, y, true);
         if (hit != null) {

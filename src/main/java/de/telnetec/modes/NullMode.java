@@ -4,7 +4,4 @@ import unnamed.Mode;
 
 /** Does nothing with the mouse. */
 public class NullMode extends Mode {
-    public final int getKind() {
-        return 0;
-    }
 }
