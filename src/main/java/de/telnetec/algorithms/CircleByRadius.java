@@ -163,10 +163,10 @@ public class CircleByRadius extends ConstructionElement implements SemiMultiAdda
 		conic = (PGConic) outputs[0];
 		// The output's expression is kept here so that compute writes the circle straight into it.
 		conicShape = conic.conicShape;
-		((PGConic) outputs[0]).definition = this;
-		((PGConic) outputs[0]).isEuclidean = geometry instanceof Euclidean;
-		((PGConic) outputs[0]).isHyperbolic = geometry instanceof Hyperbolic;
-		((PGConic) outputs[0]).isElliptic = geometry instanceof Elliptic;
+		conic.definition = this;
+		conic.isEuclidean = geometry instanceof Euclidean;
+		conic.isHyperbolic = geometry instanceof Hyperbolic;
+		conic.isElliptic = geometry instanceof Elliptic;
 		return outputs;
 	}
 

@@ -36,7 +36,7 @@ public class Compass extends ConstructionElement implements Definable {
 		outputs = new PGElement[1];
 		outputs[0] = new PGConic();
 		conic = ((PGConic) outputs[0]).conicShape;
-		((PGConic) outputs[0]).definition = this;
+		outputs[0].definition = this;
 		((PGConic) outputs[0]).isEuclidean = geometry instanceof Euclidean;
 		((PGConic) outputs[0]).isHyperbolic = geometry instanceof Hyperbolic;
 		((PGConic) outputs[0]).isElliptic = geometry instanceof Elliptic;

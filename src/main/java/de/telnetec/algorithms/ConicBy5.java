@@ -66,7 +66,7 @@ public class ConicBy5 extends ConstructionElement implements Definable {
 		outputs = new PGElement[1];
 		outputs[0] = new PGConic();
 		conic = ((PGConic) outputs[0]).conicShape;
-		((PGConic) outputs[0]).definition = this;
+		outputs[0].definition = this;
 		return outputs;
 	}
 

@@ -19,7 +19,7 @@ public class Dist extends ConstructionElement {
 		outputs = new PGElement[1];
 		outputs[0] = new DistanceValue();
 		distanceElement = (DistanceValue) outputs[0];
-		((DistanceValue) outputs[0]).definition = this;
+		outputs[0].definition = this;
 		return outputs;
 	}
 
