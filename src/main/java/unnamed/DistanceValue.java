@@ -2,9 +2,9 @@ package unnamed;
 
 import de.telnetec.math.Complex;
 
-/** A distance: distanceVec is computed, result is what readers see. */
+/** A distance: distance is computed, result is what readers see. */
 public class DistanceValue extends MarkedElement {
-    public Complex distanceVec = new Complex();
+    public Complex distance = new Complex();
     public Complex result = new Complex();
     {
         data = result;

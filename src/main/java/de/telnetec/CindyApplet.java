@@ -211,20 +211,20 @@ public class CindyApplet extends Applet {
                 String exm = getParameter("exercise");
                 cindy.exerciseMode = exm != null && exm.equals("true");
 
-                String predName = getParameter("mover");
+                String moverName = getParameter("mover");
 
                 // Animation runs only outside exercise mode. animspeed must be an integer;
                 // otherwise the parse exception leaves setup.
-                if (predName != null && !predName.equals("") && !cindy.exerciseMode) {
+                if (moverName != null && !moverName.equals("") && !cindy.exerciseMode) {
 
-                    String spiralName = getParameter("road");
-                    String ghostName = getParameter("tracer");
+                    String roadName = getParameter("road");
+                    String tracerName = getParameter("tracer");
 
-                    PGElement pred = cindy.program.findByName(predName);
-                    PGElement spiral = cindy.program.findByName(spiralName);
-                    PGElement ghostLocus = null;
-                    if (ghostName != null && !ghostName.equals("")) {
-                        ghostLocus = cindy.program.findByName(ghostName);
+                    PGElement mover = cindy.program.findByName(moverName);
+                    PGElement road = cindy.program.findByName(roadName);
+                    PGElement tracer = null;
+                    if (tracerName != null && !tracerName.equals("")) {
+                        tracer = cindy.program.findByName(tracerName);
                     }
                     animator = new Animator();
                     animator.program = cindy.program;
@@ -232,7 +232,7 @@ public class CindyApplet extends Applet {
 
                     String speed = getParameter("animspeed");
                     int i = Integer.valueOf(speed).intValue();
-                    animator.configure(pred, spiral, ghostLocus, i);
+                    animator.configure(mover, road, tracer, i);
                     Mode m = new NullMode();
                     m.setCindy(cindy);
                     cindy.modeSelector.select(m);

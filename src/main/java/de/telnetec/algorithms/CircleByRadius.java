@@ -30,7 +30,7 @@ public class CircleByRadius extends ConstructionElement implements SemiMultiAdda
 	// the variables that are changed by dragging (the hand cursor at
 	// construction time)
 	public Complex radiusPoint = new Complex();
-	public Complex centerPoint = new Complex();
+	public Complex realRadius = new Complex();
 	// temporary variables for convenience
 	public Vec mousePos = new Vec();
 	public Complex startPoint = new Complex();
@@ -47,13 +47,13 @@ public class CircleByRadius extends ConstructionElement implements SemiMultiAdda
 		return false;
 	}
 
-	// the inherited definition followed by the center parameter
+	// the inherited definition followed by the real radius
 	public final String getDefinition() {
 		StringBuffer sb = new StringBuffer();
 		sb.append(super.getDefinition());
 		sb.append(";");
-		// The center parameter is appended after the inherited definition, separated by ';'.
-		sb.append(centerPoint.toText());
+		// The real radius is appended after the inherited definition, separated by ';'.
+		sb.append(realRadius.toText());
 		return sb.toString();
 	}
 
@@ -65,7 +65,7 @@ public class CircleByRadius extends ConstructionElement implements SemiMultiAdda
 
 	public final void setParameters(Vector pa) {
 		radiusPoint.set((Complex) pa.elementAt(0));
-		centerPoint.set(radiusPoint).setZero();
+		realRadius.set(radiusPoint).setZero();
 	}
 
 	public final int getFreeParamCount() {
@@ -77,16 +77,16 @@ public class CircleByRadius extends ConstructionElement implements SemiMultiAdda
 		// Both views listen to both values. detachListeners must remove the same four listeners.
 		views.primary.addListener(radiusPoint);
 		views.secondary.addListener(radiusPoint);
-		views.primary.addListener(centerPoint);
-		views.secondary.addListener(centerPoint);
+		views.primary.addListener(realRadius);
+		views.secondary.addListener(realRadius);
 	}
 
 	public final void detachListeners() {
 		super.detachListeners();
 		views.primary.removeListener(radiusPoint);
 		views.secondary.removeListener(radiusPoint);
-		views.primary.removeListener(centerPoint);
-		views.secondary.removeListener(centerPoint);
+		views.primary.removeListener(realRadius);
+		views.secondary.removeListener(realRadius);
 	}
 
 	public final void onReset() {
@@ -114,14 +114,14 @@ public class CircleByRadius extends ConstructionElement implements SemiMultiAdda
 
 	public final void onBegin() {
 		radiusPoint.set(targetPoint);
-		// centerPoint is rederived from radiusPoint here and in onPoint, so the two stay in step.
-		centerPoint.set(radiusPoint).setZero();
+		// realRadius is rederived from radiusPoint here and in onPoint, so the two stay in step.
+		realRadius.set(radiusPoint).setZero();
 	}
 
 	public final void onPoint(Complex t) {
 		// The radius is interpolated between startPoint and targetPoint by t.
 		radiusPoint.setLerp(startPoint, targetPoint, t);
-		centerPoint.set(radiusPoint).setZero();
+		realRadius.set(radiusPoint).setZero();
 	}
 
 	public final int getArity() {

@@ -18,7 +18,7 @@ import unnamed.Expression;
  */
 public class Compass extends ConstructionElement implements Definable {
 	public Vec firstPoint, secondPoint, thirdPoint;
-	public Complex intersection = new Complex();
+	public Complex radius = new Complex();
 	public Expression conic;
 
 	public final boolean acceptsArgs(ElementList args) {
@@ -66,8 +66,8 @@ public class Compass extends ConstructionElement implements Definable {
 	public final void compute() {
 		// The first two points give the radius value. If connecting them fails, the circle is set
 		// undefined instead.
-		if (geometry.connect(firstPoint, secondPoint, intersection)) {
-			geometry.makeCircle(thirdPoint, intersection, conic);
+		if (geometry.connect(firstPoint, secondPoint, radius)) {
+			geometry.makeCircle(thirdPoint, radius, conic);
 		} else {
 			conic.set(geometry.undefinedVec);
 		}

@@ -40,13 +40,13 @@ public class Dist extends ConstructionElement {
 	public final void compute() {
 		// If connecting the points fails, the distance becomes NaN in both components to mark it
 		// undefined.
-		if (geometry.connect(firstPoint, secondPoint, distanceElement.distanceVec)) {
-			distanceElement.distanceVec.setZero();
+		if (geometry.connect(firstPoint, secondPoint, distanceElement.distance)) {
+			distanceElement.distance.setZero();
 		} else {
-			distanceElement.distanceVec.set(Double.NaN, Double.NaN);
+			distanceElement.distance.set(Double.NaN, Double.NaN);
 		}
 		// The result is copied in both branches, so readers of result always see the current
 		// state.
-		distanceElement.result.set(distanceElement.distanceVec);
+		distanceElement.result.set(distanceElement.distance);
 	}
 }
