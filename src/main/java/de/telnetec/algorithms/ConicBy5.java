@@ -94,53 +94,53 @@ public class ConicBy5 extends ConstructionElement implements Definable {
 	/**
 	 * Scratch objects are allocated once per instance and reused on every compute.
 	 */
-	public Vec work1, work2, work7, work6, work9, work10;
-	public Expression work8, work5;
-	public Complex work3, work4;
+	public Vec image23and14, image12and34, line14, line12, line34, line23;
+	public Expression lines23and14, lines12and34;
+	public Complex value12and34, value23and14;
 	{
-		work1 = new Vec();
-		work2 = new Vec();
-		work3 = new Complex();
-		work4 = new Complex();
-		work5 = new Expression();
-		work6 = new Vec();
-		work7 = new Vec();
-		work8 = new Expression();
+		image23and14 = new Vec();
+		image12and34 = new Vec();
+		value12and34 = new Complex();
+		value23and14 = new Complex();
+		lines12and34 = new Expression();
+		line12 = new Vec();
+		line14 = new Vec();
+		lines23and14 = new Expression();
 
-		work9 = new Vec();
-		work10 = new Vec();
+		line34 = new Vec();
+		line23 = new Vec();
 
 	}
 
 	// combines two degenerate conics through the four first points so that
 	// the result also passes through the fifth point
 	public final void compute() {
-		work10.setJoin(secondPoint, thirdPoint);
-		work7.setJoin(firstPoint, fourthPoint);
+		line23.setJoin(secondPoint, thirdPoint);
+		line14.setJoin(firstPoint, fourthPoint);
 		// The line pair (P2P3)(P1P4) passes through all four first points.
-		work8.setProduct(work10, work7);
-		work6.setJoin(firstPoint, secondPoint);
-		work9.setJoin(thirdPoint, fourthPoint);
+		lines23and14.setProduct(line23, line14);
+		line12.setJoin(firstPoint, secondPoint);
+		line34.setJoin(thirdPoint, fourthPoint);
 		// The line pair (P1P2)(P3P4) also passes through all four first points.
-		work5.setProduct(work6, work9);
+		lines12and34.setProduct(line12, line34);
 		// Each pair is probed at the fifth point, and the two values found become the weights of
 		// the combination.
-		work2.set(fifthPoint);
-		work2.add(work5);
-		work3.setCross(fifthPoint, work2);
-		work3.normalize();
-		work1.set(fifthPoint);
-		work1.add(work8);
-		work4.setCross(fifthPoint, work1);
-		// work8 and work5 are changed in place here, before the next line combines them. Changing
+		image12and34.set(fifthPoint);
+		image12and34.add(lines12and34);
+		value12and34.setCross(fifthPoint, image12and34);
+		value12and34.normalize();
+		image23and14.set(fifthPoint);
+		image23and14.add(lines23and14);
+		value23and14.setCross(fifthPoint, image23and14);
+		// Both line pairs are changed in place here, before the next line combines them. Changing
 		// the order changes the result.
-		work8.subtract(work3);
-		work5.subtract(work4);
-		work8.subtractFrom(work5);
+		lines23and14.subtract(value12and34);
+		lines12and34.subtract(value23and14);
+		lines23and14.subtractFrom(lines12and34);
 		// The result is normalized before it is copied into the output, which stays untouched
 		// until then.
-		work8.normalizeConic();
-		conic.set(work8);
+		lines23and14.normalizeConic();
+		conic.set(lines23and14);
 		// The conic carries the combined flags of all five points.
 		conic.updateFlags(firstPoint.flags | secondPoint.flags | thirdPoint.flags | fourthPoint.flags | fifthPoint.flags);
 	}
