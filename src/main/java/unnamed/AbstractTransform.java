@@ -22,7 +22,7 @@ abstract public class AbstractTransform extends SwappableElement
 
       temp.setFrom( direction ); 
     
-      result.assign( temp ).adjoint().multiply( pivot ).multiply( temp );
+      result.assign( temp ).transpose().multiply( pivot ).multiply( temp );
 
       result.combine( temp );
 

@@ -55,9 +55,9 @@ public class Animator implements Runnable {
         Expression m = ((PGConic) road).matrix;
         Vec c = center().makeAffine(), d = new Vec(Math.cos(angle), Math.sin(angle), 0);
         // c + s d lies on the road: (d.Md) s^2 + 2 (d.Mc) s + c.Mc = 0, s > 0
-        Complex dmd = new Complex().setCross(d, new Vec().set(d).add(m));
-        Complex dmc = new Complex().setCross(d, new Vec().set(c).add(m));
-        Complex cmc = new Complex().setCross(c, new Vec().set(c).add(m));
+        Complex dmd = new Complex().setDot(d, new Vec().set(d).multiply(m));
+        Complex dmc = new Complex().setDot(d, new Vec().set(c).multiply(m));
+        Complex cmc = new Complex().setDot(c, new Vec().set(c).multiply(m));
         double[] s = ConicElement.roots(dmd.re, 2 * dmc.re, cmc.re);
         ConstructionHandler handler = program.handlerFor(mover);
         if (s.length == 0 || handler == null)

@@ -23,7 +23,7 @@ public class Expression {
     }
 
     /** The transpose. */
-    public final Expression adjoint() {
+    public final Expression transpose() {
         for (int i = 0; i < 3; i++)
             for (int j = 0; j < i; j++) {
                 double t = m[i][j];
@@ -103,7 +103,7 @@ public class Expression {
     }
 
     /** Scales by the real part of c. */
-    public final Expression subtract(Complex c) {
+    public final Expression scale(Complex c) {
         return scale(c.re);
     }
 
@@ -114,7 +114,7 @@ public class Expression {
         return this;
     }
 
-    public final Expression subtractFrom(Expression e) {
+    public final Expression subtract(Expression e) {
         return addScaled(e.m, -1);
     }
 

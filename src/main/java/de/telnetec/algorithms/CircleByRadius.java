@@ -65,7 +65,7 @@ public class CircleByRadius extends ConstructionElement implements SemiMultiAdda
 
 	public final void setParameters(Vector pa) {
 		radiusPoint.set((Complex) pa.elementAt(0));
-		realRadius.set(radiusPoint).setZero();
+		realRadius.set(radiusPoint).dropImaginary();
 	}
 
 	public final int getFreeParamCount() {
@@ -115,13 +115,13 @@ public class CircleByRadius extends ConstructionElement implements SemiMultiAdda
 	public final void onBegin() {
 		radiusPoint.set(targetPoint);
 		// realRadius is rederived from radiusPoint here and in onPoint, so the two stay in step.
-		realRadius.set(radiusPoint).setZero();
+		realRadius.set(radiusPoint).dropImaginary();
 	}
 
 	public final void onPoint(Complex t) {
 		// The radius is interpolated between startPoint and targetPoint by t.
 		radiusPoint.setLerp(startPoint, targetPoint, t);
-		realRadius.set(radiusPoint).setZero();
+		realRadius.set(radiusPoint).dropImaginary();
 	}
 
 	public final int getArity() {

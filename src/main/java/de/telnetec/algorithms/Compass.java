@@ -69,7 +69,7 @@ public class Compass extends ConstructionElement implements Definable {
 		if (geometry.connect(firstPoint, secondPoint, radius)) {
 			geometry.makeCircle(thirdPoint, radius, conic);
 		} else {
-			conic.set(geometry.undefinedVec);
+			conic.set(geometry.undefinedConic);
 		}
 		// The flags of all three points are applied even when the circle is undefined.
 		conic.updateFlags (firstPoint.flags | secondPoint.flags | thirdPoint.flags);

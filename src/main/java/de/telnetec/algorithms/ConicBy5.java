@@ -126,17 +126,17 @@ public class ConicBy5 extends ConstructionElement implements Definable {
 		// Each pair is probed at the fifth point, and the two values found become the weights of
 		// the combination.
 		image12and34.set(fifthPoint);
-		image12and34.add(lines12and34);
-		value12and34.setCross(fifthPoint, image12and34);
+		image12and34.multiply(lines12and34);
+		value12and34.setDot(fifthPoint, image12and34);
 		value12and34.normalize();
 		image23and14.set(fifthPoint);
-		image23and14.add(lines23and14);
-		value23and14.setCross(fifthPoint, image23and14);
+		image23and14.multiply(lines23and14);
+		value23and14.setDot(fifthPoint, image23and14);
 		// Both line pairs are changed in place here, before the next line combines them. Changing
 		// the order changes the result.
-		lines23and14.subtract(value12and34);
-		lines12and34.subtract(value23and14);
-		lines23and14.subtractFrom(lines12and34);
+		lines23and14.scale(value12and34);
+		lines12and34.scale(value23and14);
+		lines23and14.subtract(lines12and34);
 		// The result is normalized before it is copied into the output, which stays untouched
 		// until then.
 		lines23and14.normalizeConic();

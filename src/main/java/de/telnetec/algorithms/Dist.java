@@ -41,7 +41,7 @@ public class Dist extends ConstructionElement {
 		// If connecting the points fails, the distance becomes NaN in both components to mark it
 		// undefined.
 		if (geometry.connect(firstPoint, secondPoint, distanceElement.distance)) {
-			distanceElement.distance.setZero();
+			distanceElement.distance.dropImaginary();
 		} else {
 			distanceElement.distance.set(Double.NaN, Double.NaN);
 		}

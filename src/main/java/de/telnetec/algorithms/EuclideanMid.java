@@ -43,6 +43,6 @@ public	class	EuclideanMid
 		// combined value.
 		midpoint.set (firstPoint).halve ();
 		work.set (secondPoint).halve ();
-		midpoint.subtractFrom (work).makeAffine ();
+		midpoint.add (work).makeAffine ();
 	}
 }

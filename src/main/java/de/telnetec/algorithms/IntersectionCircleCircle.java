@@ -98,10 +98,10 @@ public	final	class	IntersectionCircleCircle
 	{
 		// work first holds the dual of the second conic, then of pivot. This order must stay.
 		work.setDual (secondConic);
-		direction.dualOf (pivot).subtract (work);
+		direction.dualOf (pivot).scale (work);
 		work.setDual (pivot);
-		offsetVec.dualOf (secondConic).subtract (work);
-		direction.setFromOffset (offsetVec);
+		offsetVec.dualOf (secondConic).scale (work);
+		direction.subtract (offsetVec);
 		// Halves the x and y components only.
 		direction.x *= 0.5;
 		direction.y *= 0.5;

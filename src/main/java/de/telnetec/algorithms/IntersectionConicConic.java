@@ -124,16 +124,16 @@ public	final	class	IntersectionConicConic
 		pencilD.setFromConic(secondConic);
 		pencilVec.setPencil(pencilA, pencilB, pencilC, pencilD);
 		// work is reused: CASE_A feeds the first split and CASE_B the second.
-		work.setCross(pencilVec, Vec.CASE_A);
-		pencilConic.set(firstConic).subtract(work).subtractFrom(secondConic);
+		work.setDot(pencilVec, Vec.CASE_A);
+		pencilConic.set(firstConic).scale(work).subtract(secondConic);
 		pencilConic.normalizeSelf();
 		// The combined, normalized conic is split into the line pair vecA and vecB.
 		pencilConic.splitInto(vecA, vecB);
-		work.setCross(pencilVec, Vec.CASE_B);
-		pencilConic.set(firstConic).subtract(work).subtractFrom(secondConic);
+		work.setDot(pencilVec, Vec.CASE_B);
+		pencilConic.set(firstConic).scale(work).subtract(secondConic);
 		pencilConic.normalizeSelf();
 		pencilConic.splitInto(vecC, vecD);
-		work.setCross(pencilVec, Vec.CASE_C);
+		work.setDot(pencilVec, Vec.CASE_C);
 		results[0].setJoin(vecA, vecC).updateFlags(vecA.flags | vecC.flags);
 		results[1].setJoin(vecB, vecC).updateFlags(vecB.flags | vecC.flags);
 		results[2].setJoin(vecA, vecD).updateFlags(vecA.flags | vecD.flags);

@@ -11,10 +11,10 @@ import unnamed.Expression;
  */
 public abstract class Geometry {
     /** The value of an undefined conic. */
-    public Expression undefinedVec = new Expression();
+    public Expression undefinedConic = new Expression();
     {
-        undefinedVec.m[0][0] = Double.NaN;
-        undefinedVec.updateFlags(0);
+        undefinedConic.m[0][0] = Double.NaN;
+        undefinedConic.updateFlags(0);
     }
 
     public final double sign;

@@ -15,7 +15,7 @@ public class PGPoint extends PGFlat {
         Vec p = new Vec().set(coords).normalize();
         Expression m = new Expression().set(((PGConic) other).matrix);
         m.normalizeConic();
-        Vec mp = new Vec().set(p).add(m);
-        return Math.abs(new Complex().setCross(p, mp).re) <= 1e-9;
+        Vec mp = new Vec().set(p).multiply(m);
+        return Math.abs(new Complex().setDot(p, mp).re) <= 1e-9;
     }
 }

@@ -30,7 +30,7 @@ public class Complex {
     }
 
     /** Drops the imaginary part. */
-    public final Complex setZero() {
+    public final Complex dropImaginary() {
         im = 0;
         return this;
     }
@@ -64,7 +64,7 @@ public class Complex {
     }
 
     /** The dot product of a and b. */
-    public final Complex setCross(Vec a, Vec b) {
+    public final Complex setDot(Vec a, Vec b) {
         return set(a.x * b.x + a.y * b.y + a.z * b.z, 0);
     }
 

@@ -10,7 +10,7 @@ public class Vec {
     /** Set in flags when the value is not defined. */
     public static final int UNDEFINED = 1;
 
-    /** Unit vectors that pick one of the three components with Complex.setCross. */
+    /** Unit vectors that pick one of the three components with Complex.setDot. */
     public static final Vec CASE_A = new Vec(1, 0, 0), CASE_B = new Vec(0, 1, 0), CASE_C = new Vec(0, 0, 1);
 
     public double x, y, z;
@@ -51,7 +51,7 @@ public class Vec {
     }
 
     /** Adds v component by component; with halve it gives the midpoint of two points. */
-    public final Vec subtractFrom(Vec v) {
+    public final Vec add(Vec v) {
         x += v.x;
         y += v.y;
         z += v.z;
@@ -82,7 +82,7 @@ public class Vec {
     }
 
     /** This vector multiplied by the matrix m. */
-    public final Vec add(Expression m) {
+    public final Vec multiply(Expression m) {
         double[][] a = m.m;
         double nx = a[0][0] * x + a[0][1] * y + a[0][2] * z;
         double ny = a[1][0] * x + a[1][1] * y + a[1][2] * z;
@@ -104,11 +104,11 @@ public class Vec {
     }
 
     /** Scales by the real part of c. */
-    public final Vec subtract(Complex c) {
+    public final Vec scale(Complex c) {
         return scale(c.re);
     }
 
-    public final Vec setFromOffset(Vec o) {
+    public final Vec subtract(Vec o) {
         x -= o.x;
         y -= o.y;
         z -= o.z;
