@@ -22,14 +22,14 @@ abstract public class AbstractTransform extends SwappableElement
 
       temp.setFrom( direction ); 
     
-      result.assign( temp ).transpose().multiply( pivot ).multiply( temp );
+      result.set( temp ).transpose().multiply( pivot ).multiply( temp );
 
       result.combine( temp );
 
       result.splitInto( pointA, pointB );
       
-      pointA.setFlags( pivot.flags | direction.flags);
-      pointB.setFlags( pivot.flags | direction.flags);
+      pointA.updateFlags( pivot.flags | direction.flags);
+      pointB.updateFlags( pivot.flags | direction.flags);
    }
 
 }

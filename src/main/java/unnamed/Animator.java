@@ -45,14 +45,14 @@ public class Animator implements Runnable {
 
     /** The road's center, the pole of the line at infinity. */
     public final Vec center() {
-        double[][] a = Expression.adj(((PGConic) road).matrix.m);
+        double[][] a = Expression.adj(((PGConic) road).conicShape.m);
         return new Vec(a[0][2], a[1][2], a[2][2]);
     }
 
     /** Moves the mover one step along the road and records the tracer. */
     public final void step() {
         angle += speed / 500.0;
-        Expression m = ((PGConic) road).matrix;
+        Expression m = ((PGConic) road).conicShape;
         Vec c = center().makeAffine(), d = new Vec(Math.cos(angle), Math.sin(angle), 0);
         // c + s d lies on the road: (d.Md) s^2 + 2 (d.Mc) s + c.Mc = 0, s > 0
         Complex dmd = new Complex().setDot(d, new Vec().set(d).multiply(m));

@@ -11,12 +11,12 @@ import java.awt.Graphics;
  */
 public class ConicElement extends Element {
     public final void recalc() {
-        visible = element.appearance.visible && ((PGConic) element).matrix.flags == 0;
+        visible = element.appearance.visible && ((PGConic) element).conicShape.flags == 0;
     }
 
     /** Within 4 pixels of the curve, measured by value over gradient. */
     public final boolean hitTestBasic(int mx, int my) {
-        double[][] m = ((PGConic) element).matrix.m;
+        double[][] m = ((PGConic) element).conicShape.m;
         double s = construction.scale, x = (mx - construction.originX) / s, y = (construction.originY - my) / s;
         double vx = m[0][0] * x + m[0][1] * y + m[0][2], vy = m[1][0] * x + m[1][1] * y + m[1][2];
         double f = x * vx + y * vy + m[2][0] * x + m[2][1] * y + m[2][2];
@@ -24,7 +24,7 @@ public class ConicElement extends Element {
     }
 
     public final void paintElement(Graphics g) {
-        double[][] m = ((PGConic) element).matrix.m;
+        double[][] m = ((PGConic) element).conicShape.m;
         double s = construction.scale, ox = construction.originX, oy = construction.originY;
         int w = element.appearance.width;
         Dimension size = construction.getSize();

@@ -16,7 +16,7 @@ public abstract class ConicIntersection extends ConstructionElement {
                 if (!used[j] && (best < 0 || results[j].distance(out) < results[best].distance(out)))
                     best = j;
             used[best] = true;
-            out.assign(results[best]);
+            out.set(results[best]);
         }
         return 0;
     }

@@ -60,12 +60,12 @@ public class Construction extends Canvas {
             if (!d.visible)
                 continue;
             if (d.element instanceof PGPoint) {
-                Vec v = ((PGPoint) d.element).coords;
+                Vec v = ((PGPoint) d.element).coordinates;
                 extend(box, 0, new double[] { v.x / v.z, v.x / v.z });
                 extend(box, 1, new double[] { v.y / v.z, v.y / v.z });
             } else if (d.element instanceof PGConic) {
                 // The tangents x = t and y = t are the lines l with l.adj(M)l = 0.
-                double[][] a = Expression.adj(((PGConic) d.element).matrix.m);
+                double[][] a = Expression.adj(((PGConic) d.element).conicShape.m);
                 extend(box, 0, ConicElement.roots(a[2][2], -2 * a[0][2], a[0][0]));
                 extend(box, 1, ConicElement.roots(a[2][2], -2 * a[1][2], a[1][1]));
             }

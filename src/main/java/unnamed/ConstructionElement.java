@@ -15,15 +15,8 @@ public abstract class ConstructionElement {
     public PGElement[] inputs = new PGElement[0];
     public PGElement[] outputs;
     public Geometry geometry = new Euclidean();
-    /** The registries that keep the values a step may have to restore. */
-    public final Registries views = Registries.primary;
-
     public void setElements(PGElement[] in) {
         inputs = in;
-    }
-
-    public final void setInputs(PGElement[] in) {
-        setElements(in);
     }
 
     public abstract PGElement[] createElements();

@@ -40,7 +40,7 @@ public final class DraggablePoint extends ConstructionElement
       
       helper.setTracking(true);   
       
-      point.coordinates.assign( helper.getPosition() );
+      point.coordinates.set( helper.getPosition() );
             
       point.coordinates.normalize();
    }
@@ -49,7 +49,7 @@ public final class DraggablePoint extends ConstructionElement
     * Stores c as given, without normalizing.
     */
    public final void setPosition(Vec c) {           
-       point.coordinates.assign( c );
+       point.coordinates.set( c );
    }
    
    /**

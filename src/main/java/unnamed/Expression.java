@@ -18,10 +18,6 @@ public class Expression {
         return this;
     }
 
-    public final Expression assign(Expression e) {
-        return set(e);
-    }
-
     /** The transpose. */
     public final Expression transpose() {
         for (int i = 0; i < 3; i++)

@@ -82,7 +82,7 @@ public class IncidenceRelation extends RelationBase {
         
     public final void setPair(ElementList foundElements) {
         // Uses the first two found elements, in the order found.
-        setInputs(new PGElement[] {
+        setElements(new PGElement[] {
             (PGElement)foundElements.elementAt(0),
             (PGElement)foundElements.elementAt(1)
         });

@@ -60,7 +60,7 @@ public class LocusRelation extends RelationBase {
         
     public final void setPair(ElementList foundElements) {
             
-        setInputs(new PGElement[] {
+        setElements(new PGElement[] {
             (PGElement)foundElements.elementAt(0),
             (PGElement)foundElements.elementAt(1)
         });

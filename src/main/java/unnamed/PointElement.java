@@ -11,16 +11,16 @@ public class PointElement extends Element {
     public Point screen = new Point();
 
     public final void recalc() {
-        visible = element.appearance.visible && ((PGPoint) element).coords.isDefined();
+        visible = element.appearance.visible && ((PGPoint) element).coordinates.isDefined();
     }
 
     public final boolean hitTestBasic(int mx, int my) {
-        construction.toScreen(((PGPoint) element).coords, screen);
+        construction.toScreen(((PGPoint) element).coordinates, screen);
         return Math.abs(screen.x - mx) <= 5 && Math.abs(screen.y - my) <= 5;
     }
 
     public final void paintElement(Graphics g) {
-        construction.toScreen(((PGPoint) element).coords, screen);
+        construction.toScreen(((PGPoint) element).coordinates, screen);
         int r = 2 + element.appearance.width;
         g.setColor(color());
         g.fillOval(screen.x - r, screen.y - r, 2 * r, 2 * r);

@@ -18,16 +18,8 @@ public class Registries {
         values.addElement(value);
     }
 
-    public final void addListener(Object value) {
-        add(value);
-    }
-
     public final synchronized void remove(Object value) {
         values.removeElement(value);
-    }
-
-    public final void removeListener(Object value) {
-        remove(value);
     }
 
     public final synchronized void save() {

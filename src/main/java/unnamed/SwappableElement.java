@@ -63,8 +63,8 @@ abstract public class SwappableElement extends ConstructionElement
     * Records the current outputs as the reference for the next step.
     */
    public void updateTargets() {
-      checkA.assign( ((PGFlat)outputs[0]).coordinates );
-      checkB.assign( ((PGFlat)outputs[1]).coordinates );
+      checkA.set( ((PGFlat)outputs[0]).coordinates );
+      checkB.set( ((PGFlat)outputs[1]).coordinates );
    }
    
    /**
@@ -72,21 +72,21 @@ abstract public class SwappableElement extends ConstructionElement
     */
    public void reset() {
        if (swapped == 0) {
-           checkA.assign(pointA);
-           checkB.assign(pointB);
+           checkA.set(pointA);
+           checkB.set(pointB);
        } else {
-           checkA.assign(pointB);
-           checkB.assign(pointA);
+           checkA.set(pointB);
+           checkB.set(pointA);
        }
    }
    
    public void assignPoints() {
        if (swapped == 0) {
-            ((PGFlat)outputs[0]).coordinates.assign(pointA);
-            ((PGFlat)outputs[1]).coordinates.assign(pointB);
+            ((PGFlat)outputs[0]).coordinates.set(pointA);
+            ((PGFlat)outputs[1]).coordinates.set(pointB);
        } else {
-            ((PGFlat)outputs[0]).coordinates.assign(pointB); 
-            ((PGFlat)outputs[1]).coordinates.assign(pointA); 
+            ((PGFlat)outputs[0]).coordinates.set(pointB); 
+            ((PGFlat)outputs[1]).coordinates.set(pointA); 
        }
    }  
          

@@ -62,7 +62,7 @@ public class TypedValue {
      
      if (elem instanceof PGConic) {
         return new TypedValue(0, 
-                              ((PGConic)elem).matrix);
+                              ((PGConic)elem).conicShape);
      }
      
      if (elem instanceof MarkedElement) {

@@ -21,7 +21,7 @@ public class ValueElement extends Element {
 
     public final void paintElement(Graphics g) {
         PGPoint a = (PGPoint) element.definition.inputs[0], b = (PGPoint) element.definition.inputs[1];
-        Vec mid = new Vec().set(a.coords).halve().add(new Vec().set(b.coords).halve());
+        Vec mid = new Vec().set(a.coordinates).halve().add(new Vec().set(b.coordinates).halve());
         construction.toScreen(mid, screen);
         g.setColor(color());
         g.drawString(element.describe(), screen.x + 4, screen.y + 14);

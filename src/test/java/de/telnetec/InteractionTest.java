@@ -96,7 +96,7 @@ public class InteractionTest {
         for (int i = 0; i < 10; i++)
             a.step();
         PGPoint d = (PGPoint) c.program.findByName("D");
-        assertEquals(5, d.coords.distance(point(c, "A")), 1e-9);
+        assertEquals(5, d.coordinates.distance(point(c, "A")), 1e-9);
         assertEquals(0, Math.IEEEremainder(Math.atan2(4, -3) + 1 - Math.atan2(point(c, "D").y, point(c, "D").x), 2 * Math.PI), 1e-9);
         assertEquals(10, a.trace.points.size());
         assertEquals(point(c, "N").format(), a.trace.points.lastElement().toString());

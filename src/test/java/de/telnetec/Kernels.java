@@ -27,19 +27,19 @@ public class Kernels {
     }
 
     public static Vec point(Cindy cindy, String name) {
-        return new Vec().set(((PGPoint) cindy.program.findByName(name)).coords).makeAffine();
+        return new Vec().set(((PGPoint) cindy.program.findByName(name)).coordinates).makeAffine();
     }
 
     /** The value of the conic's polynomial at (x, y), relative to its largest coefficient. */
     public static double on(Cindy cindy, String conic, double x, double y) {
         PGConic c = (PGConic) cindy.program.findByName(conic);
         double max = 0;
-        for (double[] row : c.matrix.m)
+        for (double[] row : c.conicShape.m)
             for (double d : row)
                 max = Math.max(max, Math.abs(d));
         Vec p = new Vec(x, y, 1);
-        return (p.x * (c.matrix.m[0][0] * x + c.matrix.m[0][1] * y + c.matrix.m[0][2])
-                + p.y * (c.matrix.m[1][0] * x + c.matrix.m[1][1] * y + c.matrix.m[1][2])
-                + c.matrix.m[2][0] * x + c.matrix.m[2][1] * y + c.matrix.m[2][2]) / max;
+        return (p.x * (c.conicShape.m[0][0] * x + c.conicShape.m[0][1] * y + c.conicShape.m[0][2])
+                + p.y * (c.conicShape.m[1][0] * x + c.conicShape.m[1][1] * y + c.conicShape.m[1][2])
+                + c.conicShape.m[2][0] * x + c.conicShape.m[2][1] * y + c.conicShape.m[2][2]) / max;
     }
 }

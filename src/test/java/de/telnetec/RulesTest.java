@@ -52,11 +52,11 @@ public class RulesTest {
         ((IntersectionCircleCircle) p.definition).addDependents(deps, p);
         assertEquals("B lies on k.", deps.elementAt(0).toString());
         assertEquals("P lies on e.", deps.elementAt(2).toString());
-        ((unnamed.ConstructionElement) deps.elementAt(0)).setInputs(new PGElement[] { c.program.findByName("C"), c.program.findByName("k") });
+        ((unnamed.ConstructionElement) deps.elementAt(0)).setElements(new PGElement[] { c.program.findByName("C"), c.program.findByName("k") });
         ((unnamed.ConstructionElement) deps.elementAt(0)).compute();
         assertEquals("C does not lie on k.", deps.elementAt(0).toString());
         LocusRelation same = new LocusRelation();
-        same.setInputs(((unnamed.ConstructionElement) deps.elementAt(0)).inputs);
+        same.setElements(((unnamed.ConstructionElement) deps.elementAt(0)).inputs);
         assertFalse(deps.elementAt(0).equals(null) || deps.elementAt(0).equals("C") || deps.elementAt(0).equals(same));
     }
 

@@ -15,6 +15,7 @@ import unnamed.ConstructionHandler;
 import unnamed.ConstructionElement;
 import unnamed.ElementList;
 import unnamed.Expression;
+import unnamed.Registries;
 
 /**
  * A circle around a single center point whose radius is a free parameter, set by dragging or from
@@ -74,19 +75,19 @@ public class CircleByRadius extends ConstructionElement implements SemiMultiAdda
 
 	public final void attachListeners() {
 		super.attachListeners();
-		// Both views listen to both values. detachListeners must remove the same four listeners.
-		views.primary.addListener(radiusPoint);
-		views.secondary.addListener(radiusPoint);
-		views.primary.addListener(realRadius);
-		views.secondary.addListener(realRadius);
+		// Both registries keep both values. detachListeners must remove the same four entries.
+		Registries.primary.add(radiusPoint);
+		Registries.secondary.add(radiusPoint);
+		Registries.primary.add(realRadius);
+		Registries.secondary.add(realRadius);
 	}
 
 	public final void detachListeners() {
 		super.detachListeners();
-		views.primary.removeListener(radiusPoint);
-		views.secondary.removeListener(radiusPoint);
-		views.primary.removeListener(realRadius);
-		views.secondary.removeListener(realRadius);
+		Registries.primary.remove(radiusPoint);
+		Registries.secondary.remove(radiusPoint);
+		Registries.primary.remove(realRadius);
+		Registries.secondary.remove(realRadius);
 	}
 
 	public final void onReset() {
@@ -178,9 +179,9 @@ public class CircleByRadius extends ConstructionElement implements SemiMultiAdda
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		// center is the point's own coords object, so compute sees moves of the point without
+		// center is the point's own coordinates object, so compute sees moves of the point without
 		// rebinding.
-		center = point.coords;
+		center = point.coordinates;
 	}
 
 	public final void compute() {

@@ -56,8 +56,8 @@ public class CircleMP extends ConstructionElement implements MultiAddable {
 	public final void setElements(PGElement[] inA) {
 		super.setElements(inA);
 		try {
-			center = ((PGPoint) inputs[0]).coords;
-			edgePoint = ((PGPoint) inputs[1]).coords;
+			center = ((PGPoint) inputs[0]).coordinates;
+			edgePoint = ((PGPoint) inputs[1]).coordinates;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

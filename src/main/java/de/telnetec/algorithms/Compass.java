@@ -55,9 +55,9 @@ public class Compass extends ConstructionElement implements Definable {
 	public final void setElements(PGElement inA[]) {
 		super.setElements(inA);
 		try {
-			firstPoint = ((PGPoint) inputs[0]).coords;
-			secondPoint = ((PGPoint) inputs[1]).coords;
-			thirdPoint = ((PGPoint) inputs[2]).coords;
+			firstPoint = ((PGPoint) inputs[0]).coordinates;
+			secondPoint = ((PGPoint) inputs[1]).coordinates;
+			thirdPoint = ((PGPoint) inputs[2]).coordinates;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

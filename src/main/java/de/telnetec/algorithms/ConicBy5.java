@@ -81,11 +81,11 @@ public class ConicBy5 extends ConstructionElement implements Definable {
 	public void setElements(PGElement inA[]) {
 		super.setElements(inA);
 		try {
-			firstPoint = ((PGPoint) inputs[0]).coords;
-			secondPoint = ((PGPoint) inputs[1]).coords;
-			thirdPoint = ((PGPoint) inputs[2]).coords;
-			fourthPoint = ((PGPoint) inputs[3]).coords;
-			fifthPoint = ((PGPoint) inputs[4]).coords;
+			firstPoint = ((PGPoint) inputs[0]).coordinates;
+			secondPoint = ((PGPoint) inputs[1]).coordinates;
+			thirdPoint = ((PGPoint) inputs[2]).coordinates;
+			fourthPoint = ((PGPoint) inputs[3]).coordinates;
+			fifthPoint = ((PGPoint) inputs[4]).coordinates;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -30,8 +30,8 @@ public class Dist extends ConstructionElement {
 	public final void setElements(PGElement inA[]) {
 		super.setElements(inA);
 		try {
-			firstPoint = ((PGPoint) inputs[0]).coords;
-			secondPoint = ((PGPoint) inputs[1]).coords;
+			firstPoint = ((PGPoint) inputs[0]).coordinates;
+			secondPoint = ((PGPoint) inputs[1]).coordinates;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

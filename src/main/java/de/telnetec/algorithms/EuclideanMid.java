@@ -21,7 +21,7 @@ public	class	EuclideanMid
 	{
 		outputs = new PGElement [1];
 		outputs [0] = new PGPoint ();
-		midpoint = ((PGPoint)outputs [0]).coords;
+		midpoint = ((PGPoint)outputs [0]).coordinates;
 		outputs [0].definition = this;
 		return outputs;
 	}
@@ -30,8 +30,8 @@ public	class	EuclideanMid
 	{
 		super.setElements (inA);
 		try {
-			firstPoint = ((PGPoint)inputs [0]).coords;
-			secondPoint = ((PGPoint)inputs [1]).coords;
+			firstPoint = ((PGPoint)inputs [0]).coordinates;
+			secondPoint = ((PGPoint)inputs [1]).coordinates;
 		} catch (Exception ex) {
 			ex.printStackTrace ();
 		}

@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import unnamed.ConstructionHandler;
 import unnamed.ConstructionElement;
+import unnamed.Registries;
 
 public class FreePoint extends ConstructionElement implements ConstructionHandler {
 	public PGPoint pointElement;
@@ -25,7 +26,7 @@ public class FreePoint extends ConstructionElement implements ConstructionHandle
 
 	// Return the point coordinates as text
 	public final String getDefinition() {
-		String str = pointElement.coords.toText();
+		String str = pointElement.coordinates.toText();
 		// Drops the first and last characters of the text. This assumes the text is at least two
 		// characters long.
 		return str.substring(1, str.length() - 1); // Cut brackets
@@ -47,14 +48,14 @@ public class FreePoint extends ConstructionElement implements ConstructionHandle
 
 	public final void attachListeners() {
 		super.attachListeners();
-		views.primary.addListener(position);
-		views.secondary.addListener(position);
+		Registries.primary.add(position);
+		Registries.secondary.add(position);
 	}
 
 	public final void detachListeners() {
 		super.detachListeners();
-		views.primary.removeListener(position);
-		views.secondary.removeListener(position);
+		Registries.primary.remove(position);
+		Registries.secondary.remove(position);
 	}
 
 	public final void onReset() {
@@ -62,7 +63,7 @@ public class FreePoint extends ConstructionElement implements ConstructionHandle
 	}
 
 	public final void onFinish() {
-		startPosition.set(pointElement.coords);
+		startPosition.set(pointElement.coordinates);
 		if (dragged) {
 			// Without mouse movement, the target is the current position scaled by 0.02.
 			targetPosition.set(startPosition).scale(0.02);
@@ -96,9 +97,9 @@ public class FreePoint extends ConstructionElement implements ConstructionHandle
 	}
 
 	public final void compute() {
-		pointElement.coords.set(position);
+		pointElement.coordinates.set(position);
 		// The flags are cleared on every compute, so a free point carries no state from other
 		// elements.
-		pointElement.coords.flags = 0;
+		pointElement.coordinates.flags = 0;
 	}
 }

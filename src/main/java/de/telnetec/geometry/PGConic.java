@@ -4,19 +4,17 @@ import unnamed.Expression;
 
 public class PGConic extends PGElement {
     public Expression conicShape = new Expression();
-    /** The same Expression as conicShape. */
-    public Expression matrix = conicShape;
     public boolean isEuclidean, isHyperbolic, isElliptic;
 
     public boolean isUncertain() {
-        return matrix.flags != 0;
+        return conicShape.flags != 0;
     }
 
     /** Equal when the two matrices are multiples of each other. */
     public boolean isEqualTo(PGElement other) {
         if (!(other instanceof PGConic))
             return false;
-        Expression a = new Expression().set(matrix), b = new Expression().set(((PGConic) other).matrix);
+        Expression a = new Expression().set(conicShape), b = new Expression().set(((PGConic) other).conicShape);
         a.normalizeConic();
         b.normalizeConic();
         double same = 0, opposite = 0;

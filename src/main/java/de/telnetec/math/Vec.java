@@ -33,10 +33,6 @@ public class Vec {
         return this;
     }
 
-    public final Vec assign(Vec v) {
-        return set(v);
-    }
-
     /** The affine point, halved: two halved points add up to their midpoint. */
     public final Vec halve() {
         makeAffine();
@@ -160,10 +156,6 @@ public class Vec {
         boolean defined = isDefined();
         flags = defined ? f : f | UNDEFINED;
         return defined;
-    }
-
-    public final void setFlags(int f) {
-        updateFlags(f);
     }
 
     public final String toText() {
